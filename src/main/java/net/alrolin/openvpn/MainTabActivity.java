@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
@@ -183,6 +184,8 @@ public class MainTabActivity extends TabActivity {
 			            public Object instantiateItem(View view, int position) {
 			            	Log.e("TAGS111","TAGS3"+position);
 
+			                // TabHost 可能已把该页放进 tabcontent，先移出再加入 ViewPager
+			                if (list.get(position).getParent() != null) ((ViewGroup) list.get(position).getParent()).removeView(list.get(position));
 			                ((ViewPager) view).addView(list.get(position));
 			                return list.get(position);
 			            }
