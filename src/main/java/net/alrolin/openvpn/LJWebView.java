@@ -17,7 +17,6 @@ public class LJWebView extends WebView {
         super(context, attrs);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         addView(progressBar);
-        setBarHeight(3);
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
