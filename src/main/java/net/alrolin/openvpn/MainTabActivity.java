@@ -360,6 +360,7 @@ public class MainTabActivity extends TabActivity {
     protected void onDestroy() {
         super.onDestroy();
         manager.removeAllActivities();
+        handler = null;
     }
 
     /** 暂停时刻事件 */

@@ -48,7 +48,9 @@ public class LoginTest extends ScreenBase {
         submit(login, "bob", "pw1", R.id.btn_login);
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        assertEquals("bob", new PreferencesUtils(login, "config").getString("username", ""));
+        PreferencesUtils saved = new PreferencesUtils(login, "config");
+        assertEquals("bob", saved.getString("username", ""));
+        assertEquals("", saved.getString("userpwd2", ""));
     }
 
     @Test
