@@ -82,11 +82,12 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                             Toast.makeText(getApplicationContext(), "登录成功!", 0).show();
 
                             sp.putString("username", et_username.getText()+"");
-                            sp.putString("userpwd2", sp.getBoolean("savepassword", false) ? et_pwd.getText().toString() : "");
                             if(sp.getBoolean("savepassword", false)){
+                                sp.putString("userpwd2", et_pwd.getText().toString());
                                 sp.putBoolean("savepassword", true);
                                 sp.putString("userpwd", et_pwd.getText()+"");
                             }else{
+                                sp.putString("userpwd2", "");
                                 sp.putBoolean("savepassword", false);
                                 sp.putString("userpwd", "");
                             }
