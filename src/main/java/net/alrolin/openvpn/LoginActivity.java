@@ -79,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                         Log.e("onSuccess", "response:"+responseInfo.result);
                         String result=responseInfo.result;
                         if(result!=null&&(result).contains("账号")){
-                            Toast.makeText(getApplicationContext(), "登录成功!", 0).show();
+                            Toast.makeText(getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 
                             sp.putString("username", et_username.getText()+"");
                             if(sp.getBoolean("savepassword", false)){
@@ -94,7 +94,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                             finish();
                         }else{
                             sp.putString("username", et_username.getText()+"");
-                            Toast.makeText(getApplicationContext(), "登录失败!", 0).show();
+                            Toast.makeText(getApplicationContext(), "登录失败!", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -48,7 +48,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String result = responseInfo.result;
-                        Toast.makeText(getApplicationContext(), result, 0).show();
+                        Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                         if (result != null && result.contains("成功")) {
                             finish();
                         }
