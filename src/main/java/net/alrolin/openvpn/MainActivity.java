@@ -84,9 +84,9 @@ public class MainActivity extends Activity {
 			}
 
 			@Override
-			public void onReceivedError(WebView arg0, int arg1, String arg2,
-					String arg3) {
-				super.onReceivedError(arg0, arg1, arg2, arg3);
+			public void onReceivedError(WebView view, int errorCode, String description,
+					String failingUrl) {
+				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 
 			@Override

@@ -91,8 +91,8 @@ public class MainTabActivity extends TabActivity {
         String url2 =getResources().getString(R.string.privatetunnel_ad3)+"http://203.0.113.10:66/niapp/api.php?c=LinesCata&token=YOUR_TOKEN"+getResources().getString(R.string.privatetunnel_link2);
         httpUtils.send(HttpRequest.HttpMethod.GET,url2,new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.e("wonSuccess",""+arg1);
+			public void onFailure(HttpException error, String msg) {
+				Log.e("wonSuccess",""+msg);
 
 	          
 			} 
@@ -164,7 +164,7 @@ public class MainTabActivity extends TabActivity {
 					
 					pager.setAdapter(new PagerAdapter() {
 			            /** 销毁容器里的View */
-			            public void destroyItem(View view, int position, Object arg2) {
+			            public void destroyItem(View view, int position, Object object) {
 			            	Log.e("TAGS","TAGS1");
 
 			                ((ViewPager) view).removeView(list.get(position));
@@ -196,7 +196,7 @@ public class MainTabActivity extends TabActivity {
 			                return view == object;
 			            }
 
-			            public void restoreState(Parcelable arg0, ClassLoader arg1) {
+			            public void restoreState(Parcelable state, ClassLoader loader) {
 			            	Log.e("TAGS","TAGS5");
 
 			            }
@@ -215,13 +215,13 @@ public class MainTabActivity extends TabActivity {
 			          });
 			          pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			            /** 滑动状态改变时调用 */
-			            public void onPageScrollStateChanged(int position) {
-			            	Log.e("TAGS","TAGS8"+position);
+			            public void onPageScrollStateChanged(int state) {
+			            	Log.e("TAGS","TAGS8"+state);
 
 			            }
 			            
 			            /** 当前页面被滑动时调用 */
-			            public void onPageScrolled(int position, float arg1,int arg2) {
+			            public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) {
 			            	Log.e("TAGS","TAGS9");
 
 			            }
