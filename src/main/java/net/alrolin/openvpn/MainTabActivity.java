@@ -64,7 +64,7 @@ public class MainTabActivity extends TabActivity {
     HorizontalScrollView scroll=null;
     private TabHost tabHost = null;
     RadioGroup localRadioGroup;
-    int imet=100;
+    int screenWidth=100;
     public static Handler handler;
      public static  ArrayList<ProductType>  ptlist=null;
     /** 页面组件 */
@@ -78,7 +78,7 @@ public class MainTabActivity extends TabActivity {
     	
     	DisplayMetrics outMetrics = new DisplayMetrics();
     	MainTabActivity.this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-    	 imet=outMetrics.widthPixels;
+    	 screenWidth=outMetrics.widthPixels;
     	 
     
     	 HttpUtils httpUtils = new HttpUtils();
@@ -134,7 +134,7 @@ public class MainTabActivity extends TabActivity {
 					    int size=ptlist.size();
 					    if(size>4) size=4;
 					    if(size==0) size=1;
-					    AbsListView.LayoutParams params=new AbsListView.LayoutParams(imet/(size), AbsListView.LayoutParams.WRAP_CONTENT);
+					    AbsListView.LayoutParams params=new AbsListView.LayoutParams(screenWidth/size, AbsListView.LayoutParams.WRAP_CONTENT);
 					for(int i=0;i<ptlist.size();i++){
 					
 						 Log.e("wonSuccess","start:"+i);
