@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.e("onSuccess", "response:"+responseInfo.result);
                         String result=responseInfo.result;
-                        if(result!=null&&(result).contains("账号")){
+                        if(result!=null&&result.contains("账号")){
                             Toast.makeText(getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 
                             sp.putString("username", et_username.getText()+"");

@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
 							for (int i = 0; i < length; i++) {
 								JSONObject obj = list.getJSONObject(i);
 								if(obj.getString("name").equals(name)){
-									String tab=obj.getString("url").toString();
+									String tab=obj.getString("url");
 									// 卡密链接交给外部浏览器打开，其余在内置网页中加载
 									if(name.contains("卡密")){
 										Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tab));
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
 								for (int i = 0; i < length; i++) {
 									JSONObject obj = list.getJSONObject(i);
 									if(obj.getString("name").equals(name)){
-										String tab=obj.getString("url").toString();
+										String tab=obj.getString("url");
 										mLJWebView.loadUrl(tab);
 										Log.e("flag", name + ":" + tab);
 									}
